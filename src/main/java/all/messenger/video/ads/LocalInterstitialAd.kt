@@ -98,7 +98,7 @@ class LocalInterstitialAd {
     /**
      * True when either network holds an ad ready to show.
      */
-    fun isAdLoaded(): Boolean {
+    val isAdLoaded: Boolean get() {
         if (faceBookAd != null && faceBookAd!!.isAdLoaded) {
             return true
         }

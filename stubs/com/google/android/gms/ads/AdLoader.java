@@ -1,0 +1,105 @@
+// Stand-in for AdMob's com.google.android.gms.ads.AdLoader: loads native ads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+/**
+ * Loads native ads. Every request fills with one blank test ad, posted to the main thread: an
+ * app-install ad when that listener is registered, else a content ad, else a unified ad.
+ */
+public class AdLoader {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
+    private final NativeContentAd.OnContentAdLoadedListener contentListener;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
+    /** Ads requested and not yet delivered. */
+    private int pending;
+
+    private AdLoader(Builder builder) {
+        appInstallListener = builder.appInstallListener;
+        contentListener = builder.contentListener;
+        unifiedListener = builder.unifiedListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loadAds(request, 1);
+    }
+
+    public void loadAds(AdRequest request, int count) {
+        pending += count;
+        for (int i = 0; i < count; i++) {
+            handler.post(this::deliver);
+        }
+    }
+
+    /**
+     * True until the last requested ad is delivered, so it is already false while the listener
+     * handles the last one.
+     */
+    public boolean isLoading() {
+        return pending > 0;
+    }
+
+    private void deliver() {
+        pending--;
+        if (appInstallListener != null) {
+            appInstallListener.onAppInstallAdLoaded(new NativeAppInstallAd());
+        } else if (contentListener != null) {
+            contentListener.onContentAdLoaded(new NativeContentAd());
+        } else if (unifiedListener != null) {
+            unifiedListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
+        }
+    }
+
+    public static class Builder {
+        private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
+        private NativeContentAd.OnContentAdLoadedListener contentListener;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
+
+        /**
+         * The test ad is the same for every ad unit.
+         */
+        public Builder(Context context, String adUnitId) {
+        }
+
+        public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
+            appInstallListener = listener;
+            return this;
+        }
+
+        public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener listener) {
+            contentListener = listener;
+            return this;
+        }
+
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            unifiedListener = listener;
+            return this;
+        }
+
+        /**
+         * The options only concern video, and the test ad has none.
+         */
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            return this;
+        }
+
+        /**
+         * Every request fills, so the loader never has a failure to report.
+         */
+        public Builder withAdListener(AdListener listener) {
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(this);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Analytics' tracker, which the registry does not serve in this API: hits go
+// to logcat.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+    private final String trackingId;
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public void send(Map<String, String> hit) {
+        Log.i("Analytics", trackingId + " " + hit);
+    }
+}
