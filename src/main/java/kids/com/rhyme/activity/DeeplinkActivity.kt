@@ -14,6 +14,8 @@ class DeeplinkActivity : Activity() {
         // onCreate.
         super.onCreate(null)
         Crashlytics.log("onCreate ->" + DeeplinkActivity::class.java.simpleName)
+        // Read before this activity takes its place, so a running tab screen is seen below.
+        val mainActivity: Context? = ActivitySwitchHelper.getContext()
         ActivitySwitchHelper.setContext(this)
 
         val intent = intent
@@ -31,7 +33,6 @@ class DeeplinkActivity : Activity() {
         if (deep_link == null || deep_link.length == 0) {
             deep_link = bundle?.getString("deep_link")
         }
-        val mainActivity: Context? = ActivitySwitchHelper.getContext()
         // For a HomeScreenTabActivity, CLEAR_TOP with SINGLE_TOP reuses the running instance,
         // which receives the link through onNewIntent. Otherwise NEW_TASK starts it fresh.
         if (mainActivity != null && mainActivity is HomeScreenTabActivity) {
