@@ -119,7 +119,12 @@ public class UniversalRecyclerView extends RecyclerView {
                 case TYPE_APP:
                     return new AppViewHolder(inflater.inflate(R.layout.row_app, parent, false));
                 default:
-                    return new RowHolder(inflater.inflate(R.layout.row_item, parent, false));
+                    View row = inflater.inflate(R.layout.row_item, parent, false);
+                    // In a horizontal list each row takes a part of the width, not all of it.
+                    if (getLayoutManager().canScrollHorizontally()) {
+                        row.getLayoutParams().width = (int) (160 * getResources().getDisplayMetrics().density);
+                    }
+                    return new RowHolder(row);
             }
         }
 

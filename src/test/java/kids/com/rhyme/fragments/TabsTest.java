@@ -40,7 +40,7 @@ public class TabsTest extends AppTestBase {
 
     private HomeScreenTabActivity home;
 
-    static String playlist(String... ids) {
+    public static String playlist(String... ids) {
         StringBuilder items = new StringBuilder();
         for (String id : ids) {
             items.append(items.length() > 0 ? "," : "").append("{\"snippet\":{\"title\":\"Song ").append(id)
