@@ -2,14 +2,12 @@ package kids.com.rhyme.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.widget.TextView;
 
 import kids.com.naniteremorni.R;
@@ -18,6 +16,8 @@ import kids.com.rhyme.Utilities.LoadNativeAds;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartActivityTest extends AppTestBase {
@@ -33,28 +33,20 @@ public class StartActivityTest extends AppTestBase {
     }
 
     @Test
-    public void startsFromLauncherAndOpensFirstTab() {
-        StartActivity activity = start();
+    public void startsFromLauncherAndPicturesOpenTheirTabs() {
+        StartActivity activity = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .putExtra("deep_link", "rhyme://facts"));
         TextView heading = activity.findViewById(R.id.heading);
         assertEquals("Nani Teri Morni", heading.getText().toString());
-        assertNotEquals(Typeface.DEFAULT, heading.getTypeface());
+        ShadowLegacyTypeface font = Shadow.extract(heading.getTypeface());
+        assertEquals("fonts/KGTheLastTime.ttf", font.getFontDescription().getFamilyName());
 
-        activity.findViewById(R.id.top_1).performClick();
-        idle();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeScreenTabActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("tab_position", -1));
-    }
-
-    @Test
-    public void picturesOpenTheirTabsWithTheLaunchExtras() {
-        StartActivity activity = start(new Intent().putExtra("deep_link", "rhyme://facts"));
         int[] buttons = {R.id.top_1, R.id.top_2, R.id.top_3};
         for (int page = 0; page < buttons.length; page++) {
             activity.findViewById(buttons[page]).performClick();
             idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(HomeScreenTabActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(page, next.getIntExtra("tab_position", -1));
             assertEquals("rhyme://facts", next.getStringExtra("deep_link"));
         }
