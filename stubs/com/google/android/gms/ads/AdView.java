@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 /**
- * A banner. Every load fills with a blank test ad, reported to the listener on the main thread.
+ * A banner. Every load fills it, on the main thread, with a blank test ad that reads "Test Ad".
  */
 public class AdView extends FrameLayout {
     private String adUnitId;
-    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -30,18 +30,12 @@ public class AdView extends FrameLayout {
         return adUnitId;
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdLoaded();
+            if (getChildCount() == 0) {
+                TextView testAd = new TextView(getContext());
+                testAd.setText("Test Ad");
+                addView(testAd);
             }
         });
     }

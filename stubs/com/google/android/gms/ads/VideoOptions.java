@@ -2,25 +2,18 @@
 package com.google.android.gms.ads;
 
 /**
- * How a native ad's video plays.
+ * How a native ad's video plays. The test ad has no video, so the options change nothing.
  */
 public class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
 
     public static class Builder {
-        private boolean startMuted;
 
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AdMob's com.google.android.gms.ads.formats.NativeAdView: the asset views shared by
-// NativeAppInstallAdView and NativeContentAdView. The code never names it, so it is package-private.
+// the native ad views.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -10,11 +10,12 @@ import android.widget.FrameLayout;
 /**
  * A layout for a native ad: the app tells it which child shows which asset, then hands it the ad.
  */
-abstract class NativeAdView extends FrameLayout {
+public abstract class NativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
     private View callToActionView;
     private View imageView;
+    private View iconView;
     private NativeAd nativeAd;
 
     NativeAdView(Context context) {
@@ -55,6 +56,14 @@ abstract class NativeAdView extends FrameLayout {
 
     public View getImageView() {
         return imageView;
+    }
+
+    public void setIconView(View view) {
+        iconView = view;
+    }
+
+    public View getIconView() {
+        return iconView;
     }
 
     /**

@@ -6,26 +6,11 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.VideoController;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * The blank test app-install ad: text assets, a blank icon, no images, no price and no video.
  */
 public class NativeAppInstallAd extends NativeAd {
     private final VideoController videoController = new VideoController();
-
-    public String getHeadline() {
-        return "Test Ad";
-    }
-
-    public String getBody() {
-        return "Test ad body";
-    }
-
-    public String getCallToAction() {
-        return "Install";
-    }
 
     /**
      * The icon is always there, with no picture in it.
@@ -37,10 +22,6 @@ public class NativeAppInstallAd extends NativeAd {
                 return null;
             }
         };
-    }
-
-    public List<NativeAd.Image> getImages() {
-        return Collections.emptyList();
     }
 
     public String getPrice() {

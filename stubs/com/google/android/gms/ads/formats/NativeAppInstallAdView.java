@@ -10,7 +10,6 @@ import android.view.View;
  * The layout of an app-install ad: the shared assets plus an icon, a media view and a price.
  */
 public class NativeAppInstallAdView extends NativeAdView {
-    private View iconView;
     private MediaView mediaView;
 
     public NativeAppInstallAdView(Context context) {
@@ -19,14 +18,6 @@ public class NativeAppInstallAdView extends NativeAdView {
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setIconView(View view) {
-        iconView = view;
-    }
-
-    public View getIconView() {
-        return iconView;
     }
 
     public void setMediaView(MediaView view) {

@@ -2,32 +2,13 @@
 // content.
 package com.google.android.gms.ads.formats;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * The blank test content ad: text assets, no images and no logo.
  */
 public class NativeContentAd extends NativeAd {
 
-    public String getHeadline() {
-        return "Test Ad";
-    }
-
-    public String getBody() {
-        return "Test ad body";
-    }
-
-    public String getCallToAction() {
-        return "Install";
-    }
-
     public String getAdvertiser() {
         return "Test";
-    }
-
-    public List<NativeAd.Image> getImages() {
-        return Collections.emptyList();
     }
 
     public NativeAd.Image getLogo() {

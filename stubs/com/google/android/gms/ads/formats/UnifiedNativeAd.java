@@ -2,24 +2,13 @@
 // kind.
 package com.google.android.gms.ads.formats;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * The blank test unified ad: a headline, no icon and no images.
  */
-public class UnifiedNativeAd {
-
-    public String getHeadline() {
-        return "Test Ad";
-    }
+public class UnifiedNativeAd extends NativeAd {
 
     public NativeAd.Image getIcon() {
         return null;
-    }
-
-    public List<NativeAd.Image> getImages() {
-        return Collections.emptyList();
     }
 
     public interface OnUnifiedNativeAdLoadedListener {
