@@ -173,6 +173,10 @@ public class UniversalRecyclerView extends RecyclerView {
             } else if (type.equals("block")) {
                 text.setText(item.optString("header"));
                 image.setVisibility(GONE);
+            } else if (CommonUtils.isNull(videoId)) {
+                // A story has no video, so no thumbnail.
+                text.setText(name);
+                image.setVisibility(GONE);
             } else {
                 text.setText(name);
                 Glide.with(context).load(thumbUrl)
