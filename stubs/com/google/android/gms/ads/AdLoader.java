@@ -2,6 +2,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,14 +13,17 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
- * Loads native ads. Every request fills with one blank test ad, posted to the main thread: an
- * app-install ad when that listener is registered, else a content ad, else a unified ad.
+ * Loads native ads. Every request made online fills with one blank test ad, posted to the main
+ * thread: an app-install ad when that listener is registered, else a content ad, else a unified
+ * ad. Offline, each request fails with a network error instead.
  */
 public class AdLoader {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
     private final NativeContentAd.OnContentAdLoadedListener contentListener;
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
+    private final Context context;
+    private final AdListener adListener;
     /** Ads requested and not yet delivered. */
     private int pending;
 
@@ -26,6 +31,8 @@ public class AdLoader {
         appInstallListener = builder.appInstallListener;
         contentListener = builder.contentListener;
         unifiedListener = builder.unifiedListener;
+        context = builder.context;
+        adListener = builder.adListener;
     }
 
     public void loadAd(AdRequest request) {
@@ -49,7 +56,12 @@ public class AdLoader {
 
     private void deliver() {
         pending--;
-        if (appInstallListener != null) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+            }
+        } else if (appInstallListener != null) {
             appInstallListener.onAppInstallAdLoaded(new NativeAppInstallAd());
         } else if (contentListener != null) {
             contentListener.onContentAdLoaded(new NativeContentAd());
@@ -62,11 +74,14 @@ public class AdLoader {
         private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
         private NativeContentAd.OnContentAdLoadedListener contentListener;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
+        private final Context context;
+        private AdListener adListener;
 
         /**
          * The test ad is the same for every ad unit.
          */
         public Builder(Context context, String adUnitId) {
+            this.context = context;
         }
 
         public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
@@ -92,9 +107,10 @@ public class AdLoader {
         }
 
         /**
-         * Every request fills, so the loader never has a failure to report.
+         * Told of each request that fails.
          */
         public Builder withAdListener(AdListener listener) {
+            adListener = listener;
             return this;
         }
 

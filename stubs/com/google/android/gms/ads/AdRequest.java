@@ -6,6 +6,7 @@ package com.google.android.gms.ads;
  * nothing.
  */
 public class AdRequest {
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
     private AdRequest() {
     }

@@ -1,7 +1,9 @@
 // Stand-in for the YouTube Android Player API's view, which no registry serves: it plays nothing
-// and shows the id of the loaded video as text.
+// and shows the id of the loaded video as text. Its player is released when its activity is
+// destroyed.
 package com.google.android.youtube.player;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,6 +30,9 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         final YouTubePlayer player = new YouTubePlayer() {
             @Override
             public void loadVideo(String videoId) {
+                if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                    throw new IllegalStateException("This YouTubePlayer has been released");
+                }
                 videoText.setText(videoId);
             }
         };

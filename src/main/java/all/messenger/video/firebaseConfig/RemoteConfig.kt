@@ -51,8 +51,8 @@ class RemoteConfig {
                 }
 
                 // The fetch runs asynchronously, so getters called straight after the first call
-                // read defaults or earlier values, not this fetch.
-                mFirebaseRemoteConfig?.fetch(cacheExpiration)?.addOnSuccessListener { }?.addOnCompleteListener { }
+                // read defaults or earlier values; its values apply once activated on success.
+                mFirebaseRemoteConfig?.fetch(cacheExpiration)?.addOnSuccessListener { mFirebaseRemoteConfig?.activateFetched() }?.addOnCompleteListener { }
 
             }
 

@@ -1,6 +1,7 @@
 package kids.com.rhyme.Utilities
 
 import android.content.Context
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
@@ -46,10 +47,19 @@ class LoadNativeAds {
                         adsCallback.invoke(Unit)
                     }
                 }
+                .withAdListener(object : AdListener() {
+                    // A failed request ends the batch as well when it is the last one.
+                    override fun onAdFailedToLoad(errorCode: Int) {
+                        if (!adLoader.isLoading) {
+                            isLaoding = false
+                            adsCallback.invoke(Unit)
+                        }
+                    }
+                })
                 .build()
 
             // A batch starts only while fewer than 5 ads are cached and none is in flight. The
-            // flag is cleared only when a whole batch finishes.
+            // flag is cleared only when a whole batch finishes, loaded or failed.
             if (adsObj.size < 5 && isLaoding == false) {
                 isLaoding = true
                 adLoader.loadAds(AdRequest.Builder().build(), size)

@@ -94,9 +94,12 @@ class HomeScreenTabActivity : AppCompatActivity() {
         }
         openIntent(intent)
 
-        // Defaults to page 0 when the launching intent has no tab_position.
+        // Defaults to page 0 when the launching intent has no tab_position; an out-of-range one
+        // keeps openIntent's fallback to page 0.
         val peter = intent.getIntExtra("tab_position", 0)
-        viewPager?.setCurrentItem(peter)
+        if (peter < (viewPager?.adapter?.count ?: 0)) {
+            viewPager?.setCurrentItem(peter)
+        }
     }
 
     override fun onBackPressed() {

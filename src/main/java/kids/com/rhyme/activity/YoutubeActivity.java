@@ -35,7 +35,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
 
     /**
      * Static so changeData can switch the video from outside this activity; it stays null until
-     * the player finishes initializing.
+     * the player finishes initializing, and again once the activity is destroyed.
      */
     public static YouTubePlayer youTubePlayer;
     private static String VIDEO_ID;
@@ -52,6 +52,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        youTubePlayer = null;
     }
 
     @Override

@@ -147,15 +147,18 @@ public class CustomFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        boolean firstView = swipeRefresh == null;
         swipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
 
-        // The spinner runs from every view creation until a successful load, or until a refresh
-        // made while offline stops it.
-        swipeRefresh.setRefreshing(true);
+        // The spinner runs from the first view creation, when the load starts, until a successful
+        // load, or until a refresh made while offline stops it. A reused view starts no load.
+        if (firstView) {
+            swipeRefresh.setRefreshing(true);
+        }
 
 
-        // Checking clears the list and loads the fixed feed. Unchecking reloads the argument url.
-        // Both reuse the url callback.
+        // Checking clears the list and loads the fixed feed. Unchecking clears it and reloads the
+        // argument url. Both reuse the url callback.
         goparentoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -167,6 +170,7 @@ public class CustomFragment extends Fragment {
                     goparentoSwitch.setText("English");
                 } else {
                     currentUrl = url;
+                    recyclerView.clearAllBlocks();
                     recyclerView.fill(currentUrl, null, callBack);
                     goparentoSwitch.setText("Hindi");
 

@@ -38,7 +38,7 @@ public class StoryListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, Bundle bundle) {
         // The inflated view is kept across onCreateView calls. onViewCreated still runs each time
-        // and fills the list again.
+        // and fills the list anew.
         if (cachedView == null) {
             cachedView = layoutInflater.inflate(R.layout.youtube_page, viewGroup, false);
         } else {
@@ -105,6 +105,7 @@ public class StoryListFragment extends Fragment {
             }
         }
 
+        list.clearAllBlocks();
         list.fill(null, items, basicCallBack);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 

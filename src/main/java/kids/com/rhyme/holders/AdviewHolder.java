@@ -243,11 +243,12 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
         item.optString("type", "banner");
         int cat = item.optInt("cat", 1);
         if (company.contains("admob")) {
-            // A missing type reads as "", which gives a banner. The banner is added to the root,
-            // which must be a RelativeLayout for the cast to work.
+            // A missing type reads as "", which gives a banner. The banner replaces the row's
+            // previous one in the root, which must be a RelativeLayout for the cast to work.
             if (item.optString("type").contains("native")) showNativeAd(cat);
             else {
                 adId = ActivitySwitchHelper.context.getString(R.string.banner_ad);
+                ((RelativeLayout) view).removeView(adview);
                 adview = ActivitySwitchHelper.openAdviewAd(adId);
                 ((RelativeLayout) view).addView(adview);
             }

@@ -52,8 +52,8 @@ class GradientNativeAdView : FrameLayout {
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.NativeAds, defStyle, 0)
         try {
-            // If the attribute is absent, getString returns null and replaces the default id.
-            nativeAdId = typedArray.getString(1)
+            // If the attribute is absent, getString returns null and the default id stays.
+            nativeAdId = typedArray.getString(1) ?: nativeAdId
         } finally {
             // Recycled in finally so the typed array is released even if reading throws.
             typedArray.recycle()

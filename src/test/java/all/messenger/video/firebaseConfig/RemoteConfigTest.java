@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,6 +57,23 @@ public class RemoteConfigTest extends AppTestBase {
         assertEquals(0, RemoteConfig.getHomeScreenData(context).getJSONArray("items").length());
         assertTrue(RemoteConfig.getInAppPurchase(context));
         assertEquals("full_app", RemoteConfig.getInAppSku(context));
+    }
+
+    /** Starts the app's remote config anew: it fetches these values. */
+    private void fetch(Map<String, Object> published) throws Exception {
+        Field config = RemoteConfig.class.getDeclaredField("mFirebaseRemoteConfig");
+        config.setAccessible(true);
+        config.set(null, null);
+        FirebaseRemoteConfig.publish(published);
+        RemoteConfig.getInstance(context);
+        idle();
+    }
+
+    @Test
+    public void fetchedValuesApply() throws Exception {
+        fetch(Collections.singletonMap("in_app_sku", "full_app"));
+        assertEquals("full_app", RemoteConfig.getInAppSku(context));
+        fetch(Collections.emptyMap());
     }
 
     @Test(expected = JSONException.class)

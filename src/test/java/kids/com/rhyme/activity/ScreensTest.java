@@ -30,6 +30,7 @@ import kids.com.rhyme.fragments.TabsTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,13 +56,17 @@ public class ScreensTest extends AppTestBase {
     public void playerPlaysTheVideoAndARelatedRowSwitchesIt() {
         Intent intent = new Intent().putExtra("videoId", "aaaaaaaaaaa")
                 .putExtra("responseJson", TabsTest.playlist("aaaaaaaaaaa", "bbbbbbbbbbb"));
-        YoutubeActivity activity = Robolectric.buildActivity(YoutubeActivity.class, intent).setup().get();
+        ActivityController<YoutubeActivity> player = Robolectric.buildActivity(YoutubeActivity.class, intent).setup();
+        YoutubeActivity activity = player.get();
         idle();
         assertEquals("aaaaaaaaaaa", playerText(activity));
         RecyclerView related = activity.findViewById(R.id.relative_recyclerview);
         assertEquals(2, related.getAdapter().getItemCount());
         row(related, 1).performClick();
         assertEquals("bbbbbbbbbbb", playerText(activity));
+        // A video chosen once the player is gone waits for the next one.
+        player.destroy();
+        YoutubeActivity.changeData("aaaaaaaaaaa", null);
     }
 
     @Test

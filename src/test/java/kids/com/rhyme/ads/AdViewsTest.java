@@ -113,6 +113,10 @@ public class AdViewsTest extends AppTestBase {
         AdView added = (AdView) banner.getChildAt(banner.getChildCount() - 1);
         assertTrue(added.getId() != R.id.unit_adview);
         assertEquals(activity.getString(R.string.banner_ad), added.getAdUnitId());
+        int children = banner.getChildCount();
+        list.getAdapter().notifyItemChanged(0, "bound again");
+        idle();
+        assertEquals(children, ((ViewGroup) row(list, 0)).getChildCount());
 
         ViewGroup other = (ViewGroup) row(list, 1);
         assertEquals(2, other.getChildCount());

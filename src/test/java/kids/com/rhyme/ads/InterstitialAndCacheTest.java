@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import all.messenger.video.ads.LocalInterstitialAd;
 
@@ -22,6 +25,7 @@ import kids.com.rhyme.Utilities.ActivitySwitchHelper;
 import kids.com.rhyme.Utilities.LoadNativeAds;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,17 +112,22 @@ public class InterstitialAndCacheTest extends AppTestBase {
     public void nativeCacheFillsOneBatchAtATime() {
         assertNull(LoadNativeAds.getRandomAd());
         int[] callbacks = {0};
-        LoadNativeAds.loadAds(context, "native-id", 5, unit -> {
+        Function1<Unit, Unit> counted = unit -> {
             callbacks[0]++;
             return Unit.INSTANCE;
-        });
-        LoadNativeAds.loadAds(context, "native-id", 5, unit -> {
-            callbacks[0]++;
-            return Unit.INSTANCE;
-        });
+        };
+        // An offline batch fails whole, and the next one may start.
+        ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        LoadNativeAds.loadAds(context, "native-id", 5, counted);
+        idle();
+        shadowOf(network).setActiveNetworkInfo(online);
+        LoadNativeAds.loadAds(context, "native-id", 5, counted);
+        LoadNativeAds.loadAds(context, "native-id", 5, counted);
         idle();
         assertEquals(5, LoadNativeAds.Companion.getAdsObj().size());
-        assertEquals(1, callbacks[0]);
+        assertEquals(2, callbacks[0]);
 
         LoadNativeAds.loadAds(context, "native-id", 5, unit -> Unit.INSTANCE);
         idle();

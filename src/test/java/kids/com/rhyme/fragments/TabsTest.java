@@ -158,6 +158,25 @@ public class TabsTest extends AppTestBase {
         language.setChecked(true);
         await(() -> count(list) == 1 && hits.containsKey("/api/v1/dev/feed"));
         assertEquals("English tip", text(list, 0));
+        language.setChecked(false);
+        await(() -> hits.get("/api/v1/feed") == 2 && count(list) > 0);
+        assertEquals(1, count(list));
+        assertEquals("Hindi tip", text(list, 0));
+    }
+
+    @Test
+    public void pagesComingBackAreNotFilledTwiceNorLeftLoading() throws Exception {
+        served.put("/feed", "{\"items\":[]}");
+        String offline = ",{\"type\":\"offline\"}";
+        startTabs("{\"type\":\"story\"},{\"type\":\"custom\",\"api_url\":\"" + localUrl("/feed") + "\"}" + offline + offline, new HashMap<>());
+        SwipeRefreshLayout feed = (SwipeRefreshLayout) list(1, R.id.cf_list).getParent();
+        await(() -> !feed.isRefreshing());
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(1, false);
+        idle();
+        assertFalse(feed.isRefreshing());
+        assertEquals(home.getResources().getStringArray(R.array.titles).length + 2, count(list(0, R.id.video_list_view)));
     }
 
     @Test
