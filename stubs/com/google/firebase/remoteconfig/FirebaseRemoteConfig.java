@@ -11,10 +11,9 @@ import java.util.Map;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
-
-    private final FirebaseRemoteConfigInfo info = new FirebaseRemoteConfigInfo();
     private static Map<String, Object> published = new HashMap<>();
 
+    private final FirebaseRemoteConfigInfo info = new FirebaseRemoteConfigInfo();
     private Map<String, Object> values = new HashMap<>();
     private Map<String, Object> fetched = new HashMap<>();
     private Map<String, Object> active = new HashMap<>();

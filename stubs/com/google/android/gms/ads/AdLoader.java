@@ -24,7 +24,7 @@ public class AdLoader {
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
     private final Context context;
     private final AdListener adListener;
-    /** Ads requested and not yet delivered. */
+    /** Requests not yet answered with an ad or a failure. */
     private int pending;
 
     private AdLoader(Builder builder) {
@@ -47,8 +47,8 @@ public class AdLoader {
     }
 
     /**
-     * True until the last requested ad is delivered, so it is already false while the listener
-     * handles the last one.
+     * True until the last request is answered, so it is already false while the listener handles
+     * the last ad or failure.
      */
     public boolean isLoading() {
         return pending > 0;
