@@ -18,12 +18,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 
 import com.crashlytics.android.Crashlytics
-import com.facebook.ads.R
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 
 import hotchemi.android.rate.AppRate
 
+import kids.com.naniteremorni.R
 import kids.com.rhyme.AnalyticsApplication
 import kids.com.rhyme.Utilities.ActivitySwitchHelper
 import kids.com.rhyme.Utilities.CommonUtils
@@ -35,7 +35,7 @@ import kids.com.rhyme.ads.AdvertiseUtil
 
 class HomeScreenTabActivity : AppCompatActivity() {
 
-    var backInterstitalAd : LocalInterstitialAd? = null
+    var backInterstitialAd : LocalInterstitialAd? = null
     var tabLayout: TabLayout? = null
     var viewPager: ViewPager? = null
 
@@ -49,7 +49,7 @@ class HomeScreenTabActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(false)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
-        toolbar.title = getString(com.androidnetworking.R.string.app_name)
+        toolbar.title = getString(R.string.app_name)
         CustomTapClientHelper.warmUpCustomTab(this)
         var toolbarColor= RemoteConfig.getInstance(this).getString("toolbar_color")
         // Falls back to the default pink when remote config returns no toolbar colour.
@@ -59,21 +59,20 @@ class HomeScreenTabActivity : AppCompatActivity() {
         if(CommonUtils.isNotNull(toolbarColor)) {
             toolbar.setBackgroundColor(Color.parseColor(toolbarColor))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                val window = window
                 // The window only paints statusBarColor when this flag is set; both need API 21.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.statusBarColor = Color.parseColor(toolbarColor)
             }
-            val tabLayout = findViewById<TabLayout>(kids.com.naniteremorni.R.id.tab_layout)
+            val tabLayout = findViewById<TabLayout>(R.id.tab_layout)
             tabLayout.setBackgroundColor(Color.parseColor(toolbarColor))
         }
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             // Lets disk and network calls run on the main thread for the rest of the process.
             val policy = StrictMode.ThreadPolicy.Builder()
                     .permitAll().build()
             StrictMode.setThreadPolicy(policy)
         }
-        backInterstitalAd = AdvertiseUtil.getInterstitial(true)
+        backInterstitialAd = AdvertiseUtil.getInterstitial(true)
 
 
         toolbar.setOnLongClickListener {
@@ -96,16 +95,15 @@ class HomeScreenTabActivity : AppCompatActivity() {
 
         // Defaults to page 0 when the launching intent has no tab_position; an out-of-range one
         // keeps openIntent's fallback to page 0.
-        val peter = intent.getIntExtra("tab_position", 0)
-        if (peter < (viewPager?.adapter?.count ?: 0)) {
-            viewPager?.setCurrentItem(peter)
+        val tabPosition = intent.getIntExtra("tab_position", 0)
+        if (tabPosition < (viewPager?.adapter?.count ?: 0)) {
+            viewPager?.setCurrentItem(tabPosition)
         }
     }
 
     override fun onBackPressed() {
-        val manager1 = this.supportFragmentManager
         // Closes pushed fragments one at a time before the activity itself is finished.
-        if (manager1.getBackStackEntryCount() > 0) {
+        if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStack()
         } else {
             super.onBackPressed()
@@ -114,12 +112,12 @@ class HomeScreenTabActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(kids.com.naniteremorni.R.layout.tab_activity)
+        setContentView(R.layout.tab_activity)
         ActivitySwitchHelper.setContext(this)
         initToolbar()
 
-        tabLayout = findViewById(com.kidslearn.chandamamadoorke.R.id.tab_layout)
-        viewPager = findViewById(kids.com.naniteremorni.R.id.view_pager)
+        tabLayout = findViewById(R.id.tab_layout)
+        viewPager = findViewById(R.id.view_pager)
         val tabConfig= RemoteConfig.getTabConfig(this);
         val adapter = TabAdapter(supportFragmentManager,tabConfig)
 
@@ -155,7 +153,7 @@ class HomeScreenTabActivity : AppCompatActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
-        menuInflater.inflate(kids.com.naniteremorni.R.menu.menu_scrolling, menu)
+        menuInflater.inflate(R.menu.menu_scrolling, menu)
         return true
     }
 
@@ -170,11 +168,11 @@ class HomeScreenTabActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         return when (item.itemId) {
-            kids.com.naniteremorni.R.id.action_share -> {
+            R.id.action_share -> {
                 ActivitySwitchHelper.shareApp()
                 true
             }
-            kids.com.naniteremorni.R.id.action_rateus -> {
+            R.id.action_rateus -> {
                 ActivitySwitchHelper.rateApp()
                 true
             }
