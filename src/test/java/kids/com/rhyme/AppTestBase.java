@@ -51,7 +51,7 @@ public abstract class AppTestBase {
         interstitial.setAccessible(true);
         interstitial.set(null, null);
         LoadNativeAds.Companion.getAdsObj().clear();
-        LoadNativeAds.Companion.setLaoding(false);
+        LoadNativeAds.Companion.setLoading(false);
         setRemoteConfig(new HashMap<>());
         served.clear();
         hits.clear();

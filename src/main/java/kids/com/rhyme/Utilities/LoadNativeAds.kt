@@ -15,7 +15,7 @@ class LoadNativeAds {
 
     companion object {
         val adsObj = ArrayList<UnifiedNativeAd>()
-        var isLaoding = false
+        var isLoading = false
 
         @JvmStatic
         fun getRandomAd(): UnifiedNativeAd? {
@@ -43,7 +43,7 @@ class LoadNativeAds {
                     adsObj.add(unifiedNativeAd)
                     // The callback fires once the loader has finished the whole batch.
                     if (!adLoader.isLoading) {
-                        isLaoding = false
+                        isLoading = false
                         adsCallback.invoke(Unit)
                     }
                 }
@@ -51,7 +51,7 @@ class LoadNativeAds {
                     // A failed request ends the batch as well when it is the last one.
                     override fun onAdFailedToLoad(errorCode: Int) {
                         if (!adLoader.isLoading) {
-                            isLaoding = false
+                            isLoading = false
                             adsCallback.invoke(Unit)
                         }
                     }
@@ -60,8 +60,8 @@ class LoadNativeAds {
 
             // A batch starts only while fewer than 5 ads are cached and none is in flight. The
             // flag is cleared only when a whole batch finishes, loaded or failed.
-            if (adsObj.size < 5 && isLaoding == false) {
-                isLaoding = true
+            if (adsObj.size < 5 && !isLoading) {
+                isLoading = true
                 adLoader.loadAds(AdRequest.Builder().build(), size)
             }
         }

@@ -27,7 +27,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
     var top1: ImageView? = null
     var top2: ImageView? = null
     var top3: ImageView? = null
-    var backInterstitalAd: LocalInterstitialAd? = null
+    var backInterstitialAd: LocalInterstitialAd? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_start)
@@ -53,7 +53,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
         val face = Typeface.createFromAsset(assets, "fonts/KGTheLastTime.ttf")
         headline.setTypeface(face)
         // The same interstitial serves the exit dialog and the tab buttons.
-        backInterstitalAd = AdvertiseUtil.getInterstitial(true)
+        backInterstitialAd = AdvertiseUtil.getInterstitial(true)
         loadAds()
     }
 
@@ -91,29 +91,29 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
         // The container supplies layout params, but the view is not attached because the dialog
         // owns it.
         val layout = inflater.inflate(R.layout.custom_dialog, container, false) as LinearLayout
-        val b = Dialog(this)
-        b.setContentView(layout)
+        val dialog = Dialog(this)
+        dialog.setContentView(layout)
         val lp = WindowManager.LayoutParams()
-        val window = b.window
+        val window = dialog.window
         if (window != null) {
             // Copying the current attributes means only width and height change: full width,
             // height fitted to the content.
-            lp.copyFrom(b.window!!.attributes)
+            lp.copyFrom(window.attributes)
             lp.width = WindowManager.LayoutParams.MATCH_PARENT
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT
             window.setAttributes(lp)
         }
-        b.show()
-        val headLine = layout.findViewById<View>(R.id.textView_title) as TextView
+        dialog.show()
+        val headLine = layout.findViewById<TextView>(R.id.textView_title)
         headLine.setText(R.string.exit_confiramtion)
-        val next = layout.findViewById<View>(R.id.next_button) as TextView
-        val cancel = layout.findViewById<View>(R.id.cancel_button) as TextView
+        val next = layout.findViewById<TextView>(R.id.next_button)
+        val cancel = layout.findViewById<TextView>(R.id.cancel_button)
         next.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                b.dismiss()
+                dialog.dismiss()
                 // With a loaded interstitial, the activity finishes only once the ad is closed.
-                if (backInterstitalAd != null && backInterstitalAd != null && backInterstitalAd!!.isAdLoaded) {
-                    backInterstitalAd?.showAd(object : InterstitialAdInterface {
+                if (backInterstitialAd != null && backInterstitialAd!!.isAdLoaded) {
+                    backInterstitialAd?.showAd(object : InterstitialAdInterface {
                         override fun onAdLoaded() {
 
                         }
@@ -142,13 +142,11 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
         })
         cancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                b.dismiss()
-                if (backInterstitalAd != null) {
-                    if (backInterstitalAd != null && backInterstitalAd!!.isAdLoaded) {
-                        // Cancel still shows a loaded interstitial. No callback is passed, so the
-                        // user stays on this screen afterwards.
-                        backInterstitalAd?.showAd(null)
-                    }
+                dialog.dismiss()
+                if (backInterstitialAd != null && backInterstitialAd!!.isAdLoaded) {
+                    // Cancel still shows a loaded interstitial. No callback is passed, so the
+                    // user stays on this screen afterwards.
+                    backInterstitialAd?.showAd(null)
                 }
             }
         })
@@ -175,8 +173,8 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
         }
         // Navigation waits until the interstitial closes. With no loaded ad it happens
         // immediately.
-        if (backInterstitalAd != null && backInterstitalAd!!.isAdLoaded) {
-            backInterstitalAd?.showAd(object : InterstitialAdInterface {
+        if (backInterstitialAd != null && backInterstitialAd!!.isAdLoaded) {
+            backInterstitialAd?.showAd(object : InterstitialAdInterface {
                 override fun onAdLoaded() {
 
                 }

@@ -55,7 +55,7 @@ public class StartActivityTest extends AppTestBase {
     @Test
     public void loadedInterstitialDelaysTheTabScreenUntilItCloses() {
         StartActivity activity = start();
-        assertTrue(activity.getBackInterstitalAd().isAdLoaded());
+        assertTrue(activity.getBackInterstitialAd().isAdLoaded());
 
         activity.findViewById(R.id.top_2).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
