@@ -48,12 +48,11 @@ class GradientNativeAdView : FrameLayout {
     }
 
     private fun init(attrs: AttributeSet?, defStyle: Int) { // Load attributes
-        val context = context
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.NativeAds, defStyle, 0)
         try {
             // If the attribute is absent, getString returns null and the default id stays.
-            nativeAdId = typedArray.getString(1) ?: nativeAdId
+            nativeAdId = typedArray.getString(R.styleable.NativeAds_adUnitId) ?: nativeAdId
         } finally {
             // Recycled in finally so the typed array is released even if reading throws.
             typedArray.recycle()
