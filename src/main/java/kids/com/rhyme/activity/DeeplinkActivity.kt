@@ -18,7 +18,6 @@ class DeeplinkActivity : Activity() {
         val mainActivity: Context? = ActivitySwitchHelper.getContext()
         ActivitySwitchHelper.setContext(this)
 
-        val intent = intent
         val bundle = intent.extras
         val url = intent.dataString
 
@@ -26,7 +25,7 @@ class DeeplinkActivity : Activity() {
         var deep_link: String? = null
         val appLinkData = intent.data
         if (appLinkData != null) {
-            deep_link = appLinkData!!.toString()
+            deep_link = appLinkData.toString()
         }
         // The intent's URI takes priority. The "deep_link" extra is used only when there is no URI
         // or it is empty, and both may leave deep_link null.

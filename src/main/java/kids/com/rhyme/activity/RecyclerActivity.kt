@@ -34,7 +34,6 @@ class RecyclerActivity : AppCompatActivity() {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        var supportActionBar = supportActionBar
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         // "header" is required, and getString throws if it is absent. "inside_span_count" and
         // "inside_type" below fall back to 1 and "v".

@@ -80,12 +80,12 @@ public class YoutubeActivity extends YouTubeBaseActivity {
     public YouTubePlayer.OnInitializedListener giveCallBacks() {
         return new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 
-                YoutubeActivity.this.youTubePlayer = youTubePlayer;
+                YoutubeActivity.youTubePlayer = youTubePlayer;
                 // The flag is true when the player was restored from earlier state and resumes by
                 // itself, so only a fresh player loads VIDEO_ID.
-                if (!b) {
+                if (!wasRestored) {
                     youTubePlayer.loadVideo(VIDEO_ID);
                 }
             }
@@ -119,9 +119,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
         Intent starter = getIntent();
         // The starting intent must carry extras; videoId picks the first video to play.
         VIDEO_ID = starter.getExtras().getString("videoId");
-        starter.getExtras().getString("thumb_url");
         responseJson = starter.getExtras().getString("responseJson", null);
-        starter.getExtras().getInt("pos", 1);
 
         recyclerView = findViewById(R.id.relative_recyclerview);
         ProgressBar universal_list_progress_loader = findViewById(R.id.universal_list_progress_loader);
@@ -161,13 +159,10 @@ public class YoutubeActivity extends YouTubeBaseActivity {
 
 
         try {
-            YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player);
+            YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player);
 
             // The player height is the screen height divided by 1.3, truncated: 1920 gives 1476.
-            int height = Util.getScreenHeight();
-            double hg = height / 1.3;
-            int i = (int) hg;
-            youTubePlayerView.getLayoutParams().height = i;
+            youTubePlayerView.getLayoutParams().height = (int) (Util.getScreenHeight() / 1.3);
             youTubePlayerView.initialize(Urls.API_KEY, giveCallBacks());
         } catch (Exception e) {
             finish();

@@ -72,9 +72,9 @@ public class BabyFactsFragment extends Fragment {
         BasicCallBack basicCallBack = new BasicCallBack() {
             @Override
             public void callBack(int status, Object data) {
-                // Status 0 means success. Only then is the wait layout hidden. A response without
-                // a "data" array leaves the pager empty.
-                if (status == 0) {
+                // Only a success hides the wait layout. A response without a "data" array leaves
+                // the pager empty.
+                if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
 
                     waitLayout.setVisibility(View.GONE);
                     JSONArray items = ((JSONObject) data).optJSONArray("data");

@@ -134,10 +134,10 @@ public class MainFragment extends Fragment {
         recyclerView.clearAllBlocks();
         try {
             JSONObject jsonObject = new JSONObject(data);
-            JSONArray items1 = jsonObject.getJSONArray("items");
-            if (items1 != null && items1.length() > 0) {
-                for (int i = 0; i < items1.length(); i++) {
-                    JSONObject object = items1.getJSONObject(i);
+            JSONArray array = jsonObject.getJSONArray("items");
+            if (array != null && array.length() > 0) {
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object = array.getJSONObject(i);
                     items.add(object);
                 }
             }

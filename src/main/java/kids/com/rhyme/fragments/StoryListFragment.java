@@ -58,20 +58,19 @@ public class StoryListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         tracker = AnalyticsApplication.getDefaultTracker();
         tracker.send(new HitBuilders.EventBuilder().
                 setCategory("Story").setAction("Story List Open").build());
         AdView bannerAd = view.findViewById(R.id.unit_adview);
         // This screen shows no banner. Ads appear only as list rows.
         bannerAd.setVisibility(View.GONE);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        final UniversalRecyclerView list = (UniversalRecyclerView) view.findViewById(R.id.video_list_view);
+        swipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
+        final UniversalRecyclerView list = view.findViewById(R.id.video_list_view);
         // Stops the pull-to-refresh spinner once the recycler reports success.
         final BasicCallBack basicCallBack = new BasicCallBack() {
             @Override
-            public void callBack(int i, Object obj) {
-                if (i == ActivitySwitchHelper.STATUS_SUCCESS) {
+            public void callBack(int status, Object data) {
+                if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -94,11 +93,11 @@ public class StoryListFragment extends Fragment {
                 // i = 0 passes, so an ad follows the first story and then every tenth one. For
                 // example, 25 titles give ads after stories 1, 11 and 21, making 28 rows.
                 if (i % 10 == 0) {
-                    JSONObject item1 = new JSONObject();
-                    item1.put("ty", "ad");
-                    item1.put("company", "admob");
-                    item1.put("type", "native");
-                    items.add(item1);
+                    JSONObject adItem = new JSONObject();
+                    adItem.put("ty", "ad");
+                    adItem.put("company", "admob");
+                    adItem.put("type", "native");
+                    items.add(adItem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

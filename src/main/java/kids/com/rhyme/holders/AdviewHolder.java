@@ -96,7 +96,6 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
-            vc.getAspectRatio();
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
@@ -240,7 +239,6 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
     public void fill(JSONObject item) {
         // A missing company counts as AdMob. Any company not containing "admob" shows no ad.
         String company = item.optString("company", "admob");
-        item.optString("type", "banner");
         int cat = item.optInt("cat", 1);
         if (company.contains("admob")) {
             // A missing type reads as "", which gives a banner. The banner replaces the row's

@@ -43,7 +43,6 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
 
         String appName = item.optString("name");
         final String appId = item.optString("app_id");
-        item.optString("message");
         boolean web_view = item.optBoolean("webview");
         // The null fallback makes a missing "url" take the app-launch branch on tap.
         final String url = item.optString("url", null);
@@ -67,12 +66,6 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
 
         // A tap opens the URL if one is given, in-app when "webview" is true. Otherwise it
         // launches the installed app or offers the Play Store dialog.
-        name.setText(appName);
-
-
-        //Opening the url if given, else the app if installed, else asking to open it in play store
-        final boolean finalWeb_view = web_view;
-        final String finalAppName = appName;
         itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -93,8 +86,8 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
                         openExitDialogBox((CardView) itemView, appId);
                     }
                 } else {
-                    if (finalWeb_view) {
-                        ActivitySwitchHelper.openInAppBrowser(url, finalAppName, true);
+                    if (web_view) {
+                        ActivitySwitchHelper.openInAppBrowser(url, appName, true);
                     } else {
                         ActivitySwitchHelper.openInBrowser(url);
                     }
@@ -129,8 +122,8 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
         // the dialog was shown.
         dialog.show();
 
-        TextView deliveryTextView = layout.findViewById(R.id.textView_title);
-        deliveryTextView.setText("Do you want to download this App ?");
+        TextView titleTextView = layout.findViewById(R.id.textView_title);
+        titleTextView.setText("Do you want to download this App ?");
 
         final TextView yes = layout.findViewById(R.id.next_button);
         final TextView no = layout.findViewById(R.id.cancel_button);
@@ -144,8 +137,8 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
                 dialog.dismiss();
                 ActivitySwitchHelper.showToast("App is opening.");
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + appId);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                ActivitySwitchHelper.context.startActivity(likeIng);
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW, uri);
+                ActivitySwitchHelper.context.startActivity(storeIntent);
 
             }
         });
